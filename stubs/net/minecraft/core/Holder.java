@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's registry holder: the value it holds.
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T value();
+}
