@@ -651,6 +651,8 @@ public class XrayScreen extends Screen {
             return true;
         }
         if (isOverCompass(click.x(), click.y())) {
+            // The compass button also unpins a radar target, so the compass tracks blocks again.
+            CompassLocatorHud.clearManualTarget();
             XrayState.toggleCompass();
             return true;
         }
