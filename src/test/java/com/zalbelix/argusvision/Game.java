@@ -3,6 +3,7 @@ package com.zalbelix.argusvision;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -29,6 +30,7 @@ final class Game {
     }
 
     static List<String> run(Path dir, String... commands) throws IOException, InterruptedException {
+        Files.createDirectories(dir);
         String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
         String host = Path.of("target", "argusvision-host.jar").toAbsolutePath().toString();
         Process game = new ProcessBuilder(java, "-jar", host).directory(dir.toFile()).redirectErrorStream(true).start();
