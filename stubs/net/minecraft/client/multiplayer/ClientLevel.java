@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.block.BlockAndTintGetter;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
@@ -35,12 +34,6 @@ public class ClientLevel implements BlockAndTintGetter {
 
     public Collection<LevelChunk> loadedChunks() {
         return chunks.values();
-    }
-
-    @Override
-    public BlockState getBlockState(BlockPos pos) {
-        LevelChunk chunk = chunks.get(ChunkPos.containing(pos));
-        return chunk == null ? Blocks.AIR.defaultBlockState() : chunk.getBlockState(pos);
     }
 
     /** Sets a block, loading its chunk first. */

@@ -1,9 +1,5 @@
-// Stand-in for Minecraft's read access to the blocks of a level.
+// Stand-in for Minecraft's read access to the blocks of a level; the stand-in renderer reads chunks directly.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
-
 public interface BlockGetter {
-    BlockState getBlockState(BlockPos pos);
 }

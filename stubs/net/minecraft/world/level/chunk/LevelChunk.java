@@ -27,10 +27,6 @@ public class LevelChunk {
         return blocks.isEmpty();
     }
 
-    public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
-
     public void setBlockState(BlockPos pos, BlockState state) {
         if (state.getBlock() == Blocks.AIR) blocks.remove(pos);
         else blocks.put(pos, state);
