@@ -49,9 +49,7 @@ public final class Main {
         in.lines().forEach(line -> execute(line).forEach(System.out::println));
     }
 
-    /** Starts the game once per process; later calls return the running client. */
-    public static synchronized Minecraft start() throws ReflectiveOperationException {
-        if (client != null) return client;
+    private static void start() throws ReflectiveOperationException {
         // Class initialisation of the item list fills the block, item and entity type registries.
         Objects.requireNonNull(Items.PISTON);
         client = new Minecraft();
@@ -60,7 +58,6 @@ public final class Main {
             PictureInPictureRenderer<?> renderer = factory.create(client);
             PICTURE_RENDERERS.put(renderer.getRenderStateClass(), renderer);
         }
-        return client;
     }
 
     /** Runs one command line and returns what it prints. */
