@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 // FluidRenderer 클래스를 대상으로 한 Mixin입니다.
 // 유체의 렌더링 과정에 개입하여 X-Ray가 활성화된 상태에서 선택되지 않은 유체를 렌더링에서 제외(필터링)시키는 역할을 합니다.
 @Mixin(FluidRenderer.class)
-public abstract class BlockRenderManagerMixin {
+public abstract class FluidRendererMixin {
 
     /**
      * 유체가 그려지기 직전에 호출되는 메서드입니다.

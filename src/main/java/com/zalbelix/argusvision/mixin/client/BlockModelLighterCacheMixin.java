@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 
 @Mixin(BlockModelLighter.Cache.class)
-public abstract class WorldRendererMixin {
+public abstract class BlockModelLighterCacheMixin {
 
     @ModifyReturnValue(method = "getLightCoords", at = @At("RETURN"))
     private int argusvision$fullbrightSelectedBlocks(int original, BlockState state, BlockAndTintGetter level, BlockPos pos) {
