@@ -587,10 +587,8 @@ public class XrayScreen extends Screen {
         double dz = contact.targetPos().getZ() + 0.5 - this.minecraft.player.getZ();
         double distance = Math.sqrt(dx * dx + dz * dz);
         if (distance > maxDistance) return null;
-        double scale = distance / maxDistance;
         int dotX = centerX + Mth.floor((float) ((dx / maxDistance) * radius));
         int dotY = centerY + Mth.floor((float) ((dz / maxDistance) * radius));
-        if (scale > 1.0) return null;
         return new RadarDot(contact, dotX, dotY);
     }
 
