@@ -154,7 +154,7 @@ public final class CompassLocatorHud {
                         bestPos.set(pos);
                         bestBlock[0] = state.getBlock();
                     }
-            );
+                );
             }
         }
 
